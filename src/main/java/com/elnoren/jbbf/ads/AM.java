@@ -1,0 +1,7 @@
+package com.elnoren.jbbf.ads;
+
+/**
+ * Adds nothing to Ad; a separate type so AdConfig holds it apart.
+ */
+public class AM extends Ad{
+}
