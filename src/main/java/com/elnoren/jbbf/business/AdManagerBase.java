@@ -5,21 +5,21 @@ import com.elnoren.jbbf.core.SdkManager;
 // Forwards ad events to the SDK's event tracking
 public abstract class AdManagerBase{
     /**
-     * Only reportEvent passes a value along with the event name.
+     * Only trackFailure passes a value along with the event name.
      */
-    public void reportEvent(String event, String value) {
+    public void trackFailure(String event, String value) {
         SdkManager.getInstance().trackEvent(event, value);
     }
 
     /**
-     * This and the next four all send the bare event, so which one is called does not change what
-     * is tracked.
+     * This and the others below all send the bare event, so which one is called does not change
+     * what is tracked.
      */
-    public void reportStart(String event) {
+    public void trackRequest(String event) {
         SdkManager.getInstance().trackEvent(event);
     }
 
-    public void reportLoad(String event) {
+    public void trackLoaded(String event) {
         SdkManager.getInstance().trackEvent(event);
     }
 
@@ -27,11 +27,15 @@ public abstract class AdManagerBase{
         SdkManager.getInstance().trackEvent(event);
     }
 
-    public void reportShow(String event) {
+    public void trackShow(String event) {
         SdkManager.getInstance().trackEvent(event);
     }
 
-    public void reportClick(String event) {
+    public void trackClick(String event) {
+        SdkManager.getInstance().trackEvent(event);
+    }
+
+    public void trackSkip(String event) {
         SdkManager.getInstance().trackEvent(event);
     }
     

@@ -1,0 +1,110 @@
+package com.elnoren.jbbf.business.ads;
+
+import android.content.Context;
+
+import com.elnoren.jbbf.business.AdBusiness;
+import com.elnoren.jbbf.business.AdManagerBase;
+import com.elnoren.jbbf.core.RewardNotifier;
+import com.elnoren.jbbf.thread.ThreadRunner;
+import com.elnoren.jbbf.util.AdLog;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+public class RewardedAdManager extends AdManagerBase {
+    private static RewardedAdManager instance;
+    private int retryCount = 1;
+    private final int maxRetries = 3;
+    private RewardedVideoAd rewardedAd;
+
+    public static RewardedAdManager getInstance() {
+        if (instance == null) synchronized (RewardedAdManager.class) {
+            if (instance == null) instance = new RewardedAdManager();
+        }
+        return instance;
+    }
+
+    public void loadAd(final Context context, String placementId) {
+        if (context == null || placementId == null) return;
+        trackRequest("FBVAdRequest");
+        rewardedAd = new RewardedVideoAd(context, placementId);
+        rewardedAd.setAdListener(new RewardedVideoAdListener() {
+
+            @Override
+            public void onError(Ad ad, final AdError adError) {
+                AdLog.log("FB InvincibleV Error=" + adError.getErrorMessage() + ",Code=" + adError.getErrorCode());
+                trackFailure("FBVAdFail", "fb v Error=" + adError.getErrorMessage() + ",Code=" + adError.getErrorCode());
+                ThreadRunner.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (retryCount < maxRetries && !rewardedAd.isAdLoaded()) {
+                            rewardedAd.loadAd();
+                        }
+                        retryCount++;
+                    }
+                }, 1500);
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                AdLog.log("FB InvincibleV Loaded");
+                trackLoaded("FBVAdLoad");
+                retryCount = 1;
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                AdLog.log("FB InvincibleV Click");
+                trackClick("FBVAdClick");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                AdLog.log("FB InvincibleV Show");
+                trackShow("FBVAdShow");
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                AdLog.log("FB InvincibleV Reward");
+                RewardNotifier.notifyRewardSuccess(context);
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                AdLog.log("FB InvincibleV Close:" + AdBusiness.mRewardString);
+                trackSkip("FBVAdSkip");
+
+                ThreadRunner.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!rewardedAd.isAdLoaded()) {
+                            rewardedAd.loadAd();
+                        }
+                    }
+                }, 1500);
+            }
+        });
+        if (!rewardedAd.isAdLoaded()) {
+            rewardedAd.loadAd();
+        }
+    }
+
+
+    public void showAd(String rewardString) {
+        if (rewardedAd != null && rewardedAd.isAdLoaded()) {
+            if (!rewardedAd.isAdInvalidated()) {
+                rewardedAd.show();
+                AdBusiness.mRewardString = rewardString;
+            }
+        } else {
+            AdLog.log("FB InvincibleV is no Ready");
+        }
+    }
+
+    public boolean isReady() {
+        return rewardedAd != null && rewardedAd.isAdLoaded();
+    }
+}
