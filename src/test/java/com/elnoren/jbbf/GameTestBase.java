@@ -100,6 +100,10 @@ public abstract class GameTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
     protected static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
