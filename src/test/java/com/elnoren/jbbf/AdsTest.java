@@ -107,6 +107,9 @@ public class AdsTest extends GameTestBase {
         AdBusiness.showBAd();
         assertEquals(1, bottomWindows());
         assertTrue(events().contains("event AMBAdShow"));
+        windows().get(windows().size() - 1).performClick();
+        idle();
+        assertTrue(events().containsAll(Arrays.asList("event AMBAdClick", "event AMBAdSkip")));
         GameGlobal.onHideBanner();
         idle();
         assertEquals(0, bottomWindows());
