@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 public class PayTest extends GameTestBase {
@@ -66,8 +65,10 @@ public class PayTest extends GameTestBase {
         GameGlobal.game(activity);
         GameGlobal.goPay("any");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(Arrays.asList("id == null"), logs("AdLog"));
+        assertTrue(logs("AdLog").contains("id == null"));
         GameGlobal.showNoPay();
         assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
+        // Lets the fetch end within this test.
+        runUntil(() -> logs("AdLog").stream().anyMatch(m -> m.startsWith("config:")));
     }
 }
