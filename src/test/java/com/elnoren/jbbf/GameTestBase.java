@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.elnoren.jbbf.util.AdLog;
 import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
@@ -68,6 +69,7 @@ public abstract class GameTestBase {
         com.elnoren.jbbf.core.SdkManager.appContext = null;
         com.elnoren.jbbf.business.AdBusiness.mRewardString = null;
         BillingProcessor.answerPaid = false;
+        AdLog.init();
         serve(new String(Files.readAllBytes(Paths.get("stubs/config/com.elnoren.jbbf.json")), "UTF-8"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -45,7 +45,7 @@ public class StartTest extends GameTestBase {
     public void failingFetchIsTriedThreeTimes() throws Exception {
         serve(null);
         GameGlobal.game(activity);
-        runUntil(() -> logs("AdLog").size() >= 3);
+        runUntil(() -> logs("AdLog").stream().filter(m -> m.contains("HTTP 404")).count() >= 3);
         Thread.sleep(300);
         runUntil(() -> false);
         assertEquals(3, logs("AdLog").stream().filter(m -> m.contains("HTTP 404")).count());

@@ -58,7 +58,7 @@ public class ConfigClient {
                     @Override
                     public void run() {
                         if (ok) {
-                            AdLog.info("config: " + body);
+                            AdLog.log("config: " + body);
                             callback.onResponse(body, id);
                         } else {
                             callback.onError(call, new IOException("config fetch failed: HTTP " + code), id);
