@@ -66,6 +66,23 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void anExpiredVideoIsLoadedAgainAndPlaysAtTheNextRequest() {
+        startGame();
+        idleFor(61 * 60 * 1000);
+        AdBusiness.showSkinVAd("skin");
+        AdBusiness.showResurgenceVAd("resurgence");
+        idle();
+        assertEquals(2, Collections.frequency(logs("FacebookAds"), "load fb_skin"));
+        assertEquals(2, Collections.frequency(logs("FacebookAds"), "load fb_resurgence"));
+        assertTrue(unityMessages().isEmpty());
+        AdBusiness.showSkinVAd("skin");
+        idle();
+        AdBusiness.showResurgenceVAd("resurgence");
+        idle();
+        assertEquals(Arrays.asList("AdManager.OnAdResult(skin)", "AdManager.OnAdResult(resurgence)"), unityMessages());
+    }
+
+    @Test
     public void isVideoReadyIsFalseForAnUnknownOrNullPlacement() {
         startGame();
         assertFalse(AdBusiness.isVideoReady("upgrade"));
@@ -83,7 +100,7 @@ public class AdsTest extends GameTestBase {
         assertTrue(logs("FacebookAds").contains("show fb_interstitial"));
         assertEquals(Collections.singletonList("play vg_interstitial"),
                 logs("Vungle").stream().filter(m -> m.startsWith("play")).collect(java.util.stream.Collectors.toList()));
-        assertTrue(events().containsAll(Arrays.asList("event FBIAdShow", "event FBIAdSkip", "event VGVAdShow")));
+        assertTrue(events().containsAll(Arrays.asList("event FBIAdShow", "event FBIAdSkip", "event VGIAdShow")));
         assertTrue(unityMessages().isEmpty());
     }
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.elnoren.jbbf.util.Prefs;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,6 +63,33 @@ public class OverlaysTest extends GameTestBase {
         GameGlobal.removeInvincible();
         idle();
         assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void invincibleIconWhoseWindowFailsOnceIsAddedAtTheNextShow() {
+        final WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        final boolean[] failed = {false};
+        final Object failingOnce = Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView") && args[0] instanceof ImageView && !failed[0]) {
+                        failed[0] = true;
+                        throw new WindowManager.BadTokenException("no token yet");
+                    }
+                    return method.invoke(windowManager, args);
+                });
+        GameGlobal.game(new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.WINDOW_SERVICE.equals(name) ? failingOnce : super.getSystemService(name);
+            }
+        });
+        runUntil(() -> logs("AdLog").stream().anyMatch(m -> m.startsWith("config:")));
+        GameGlobal.showInvincible();
+        idle();
+        assertTrue(overlays().isEmpty());
+        GameGlobal.showInvincible();
+        idle();
+        assertEquals(1, overlays().size());
     }
 
     @Test

@@ -42,6 +42,17 @@ public class StartTest extends GameTestBase {
     }
 
     @Test
+    public void emptyOrListlessConfigStartsNothing() throws Exception {
+        serve("");
+        startGame();
+        serve("{}");
+        GameGlobal.game(activity);
+        runUntil(() -> logs("AdLog").stream().filter(m -> m.startsWith("config:")).count() == 2);
+        assertTrue(events().isEmpty());
+        assertTrue(logs("FacebookAds").isEmpty());
+    }
+
+    @Test
     public void failingFetchIsTriedThreeTimes() throws Exception {
         serve(null);
         GameGlobal.game(activity);

@@ -13,11 +13,11 @@ public class Event {
         String VAD_SHOW = "VGVAdShow";
         String VAD_FAIL = "VGVAdFail";
 
-        String IAD_LOAD = "VGVAdLoad";
-        String IAD_FAIL = "VGVAdFail";
-        String IAD_SHOW = "VGVAdShow";
-        String IAD_CLICK = "VGVAdClick";
-        String IAD_SKIP = "VGVAdSkip";
+        String IAD_LOAD = "VGIAdLoad";
+        String IAD_FAIL = "VGIAdFail";
+        String IAD_SHOW = "VGIAdShow";
+        String IAD_CLICK = "VGIAdClick";
+        String IAD_SKIP = "VGIAdSkip";
     }
 
     /*

@@ -78,10 +78,10 @@ public class InvincibleOverlay {
                     windowManager.addView(view, layoutParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view = null;
                 }
             }
-            // The click listener is set even if addView failed, so a later show() will not retry
-            // the attach, because view is already non-null.
+            // A failed addView clears view again, so a later show() retries the attach.
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,6 +69,7 @@ public class LogoOverlay {
                     windowManager.addView(view, layoutParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view = null;
                 }
             }
         }

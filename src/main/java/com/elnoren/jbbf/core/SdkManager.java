@@ -121,7 +121,7 @@ public class SdkManager {
         try {
             Gson mGson = new Gson();
             AdResult mAdResult = mGson.fromJson(jsonStr, AdResult.class);
-            if (mAdResult.getResult().size() != 0) {
+            if (mAdResult != null && mAdResult.getResult() != null && mAdResult.getResult().size() != 0) {
                 adConfig = mAdResult.getResult().get(0);
             }
         } catch (JsonSyntaxException e) {

@@ -137,6 +137,7 @@ public class UpdateNoticeOverlay {
                     windowManager.addView(view, layoutParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view = null;
                 }
             }
             okButton.setOnClickListener(new View.OnClickListener() {

@@ -88,6 +88,8 @@ public class InterstitialAdManager extends AdManagerBase {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             if (!interstitialAd.isAdInvalidated()) {
                 interstitialAd.show();
+            } else {
+                interstitialAd.loadAd();
             }
         } else {
             AdLog.log("FB I is no Ready");

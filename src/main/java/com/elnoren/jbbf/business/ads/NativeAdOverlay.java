@@ -273,6 +273,7 @@ public class NativeAdOverlay extends AdManagerBase {
                 windowManager.addView(overlayView, layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
+                overlayView = null;
             }
         }
     }

@@ -97,6 +97,8 @@ public class ResurgenceRewardAd extends AdManagerBase {
             if (!rewardedAd.isAdInvalidated()) {
                 rewardedAd.show();
                 AdBusiness.mRewardString = rewardString;
+            } else {
+                rewardedAd.loadAd();
             }
         } else {
             AdLog.log("FB ResurgenceV is no Ready");

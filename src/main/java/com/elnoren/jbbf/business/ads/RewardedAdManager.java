@@ -98,6 +98,8 @@ public class RewardedAdManager extends AdManagerBase {
             if (!rewardedAd.isAdInvalidated()) {
                 rewardedAd.show();
                 AdBusiness.mRewardString = rewardString;
+            } else {
+                rewardedAd.loadAd();
             }
         } else {
             AdLog.log("FB InvincibleV is no Ready");

@@ -98,6 +98,8 @@ public class SkinRewardAd extends AdManagerBase {
             if (!rewardedAd.isAdInvalidated()) {
                 rewardedAd.show();
                 AdBusiness.mRewardString = rewardString;
+            } else {
+                rewardedAd.loadAd();
             }
         } else {
             AdLog.log("FB SkinV is no Ready");
