@@ -84,9 +84,13 @@ public abstract class GameTestBase {
         }
     }
 
-    /** GameGlobal.game, then runs the main looper until the config's answer is handled. */
     protected void startGame() {
-        GameGlobal.game(activity);
+        startGame(activity);
+    }
+
+    /** GameGlobal.game, then runs the main looper until the config's answer is handled. */
+    protected static void startGame(Context game) {
+        GameGlobal.game(game);
         runUntil(() -> logs("AdLog").stream().anyMatch(m -> m.startsWith("config:")));
     }
 

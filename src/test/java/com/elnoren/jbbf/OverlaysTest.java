@@ -77,13 +77,12 @@ public class OverlaysTest extends GameTestBase {
                     }
                     return method.invoke(windowManager, args);
                 });
-        GameGlobal.game(new ContextWrapper(activity) {
+        startGame(new ContextWrapper(activity) {
             @Override
             public Object getSystemService(String name) {
                 return Context.WINDOW_SERVICE.equals(name) ? failingOnce : super.getSystemService(name);
             }
         });
-        runUntil(() -> logs("AdLog").stream().anyMatch(m -> m.startsWith("config:")));
         GameGlobal.showInvincible();
         idle();
         assertTrue(overlays().isEmpty());
