@@ -51,7 +51,7 @@ public class InvincibleOverlay {
             screenHeight = ScreenInfo.getDisplayMetrics().heightPixels - statusBarHeight - statusBarHeight;
 
             iconView = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             iconView.setLayoutParams(iconParams);
             iconView.setImageBitmap(ImageLoader.loadBitmap(context,"invincible"));
         }
@@ -64,8 +64,8 @@ public class InvincibleOverlay {
             createIcon(SdkManager.appContext);
             view = iconView;
             layoutParams = createLayoutParams();
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // The icon is placed one fifth of the way down the reduced height. For example, 1920
             // px with a 60 px bar gives (1920 - 120) / 5 = 360.

@@ -45,7 +45,7 @@ public class LogoOverlay {
     private void createLogo(Context context) {
         if (logoView == null) {
             logoView = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             logoView.setLayoutParams(iconParams);
             logoView.setImageBitmap(ImageLoader.loadBitmap(context,"logo"));
             logoView.setPadding(0,200,0,0);
@@ -58,8 +58,8 @@ public class LogoOverlay {
             createLogo(SdkManager.appContext);
             view = logoView;
             layoutParams = createLayoutParams();
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             if (windowManager == null) {
                 windowManager = WindowHelper.getWindowManager();

@@ -61,11 +61,10 @@ public class UpdateNoticeOverlay {
             // example (1920 - 120) / 2 = 900.
             int screenHeight = ScreenInfo.getDisplayMetrics().heightPixels - statusBarHeight - statusBarHeight;
             container = new LinearLayout(context);
-            LinearLayout.LayoutParams contianerParams = new LinearLayout.LayoutParams(-1, -1);
-            // Half-transparent black backdrop. Gravity 17 is CENTER, and setGravity(1) on the
-            // button is CENTER_HORIZONTAL.
+            LinearLayout.LayoutParams contianerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            // Half-transparent black backdrop.
             container.setBackgroundColor(Color.parseColor("#80000000"));
-            container.setGravity(17);
+            container.setGravity(Gravity.CENTER);
             container.setLayoutParams(contianerParams);
 
             GradientDrawable gd = new GradientDrawable();
@@ -75,19 +74,19 @@ public class UpdateNoticeOverlay {
             gd.setColor(Color.parseColor("#CCffffff"));
 
             LinearLayout linearLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams linearlayoutParams = new LinearLayout.LayoutParams(-1, screenHeight / 2);
+            LinearLayout.LayoutParams linearlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
             linearlayoutParams.setMargins(55, 0, 55, 0);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             // setBackground exists only from API 16. Older devices get no rounded card.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 linearLayout.setBackground(gd);
             }
             linearLayout.setLayoutParams(linearlayoutParams);
             container.addView(linearLayout);
 
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams textViewParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textViewParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setText("Note");
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setTextSize(25.0f);
@@ -95,7 +94,7 @@ public class UpdateNoticeOverlay {
             linearLayout.addView(textView);
 
             TextView textView3 = new TextView(context);
-            RelativeLayout.LayoutParams textViewParams3 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textViewParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textViewParams3.setMargins(0, 60, 0, 0);
             textView3.setText("We have new update：\n-Lucky Draw! The first time is free !\n-GameBusiness skin free to try !");
             textView3.setTextColor(Color.parseColor("#404040"));
@@ -105,9 +104,9 @@ public class UpdateNoticeOverlay {
 
             okButton = new TextView(context);
             // The OK button is a quarter of the screen width wide.
-            RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(screenWidth / 4, -2);
+            RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(screenWidth / 4, RelativeLayout.LayoutParams.WRAP_CONTENT);
             okButtonParams.setMargins(0, 90, 0, 0);
-            okButton.setGravity(1);
+            okButton.setGravity(Gravity.CENTER_HORIZONTAL);
             okButton.setText("OK");
             okButton.setTextSize(20.0f);
             okButton.setTextColor(Color.parseColor("#000000"));
@@ -126,8 +125,8 @@ public class UpdateNoticeOverlay {
             createDialog(SdkManager.appContext);
             view = container;
             layoutParams = createLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.CENTER;
             if (windowManager == null) {
                 windowManager = WindowHelper.getWindowManager();
