@@ -51,8 +51,7 @@ public class InvincibleOverlay {
             screenHeight = ScreenInfo.getDisplayMetrics().heightPixels - statusBarHeight - statusBarHeight;
 
             iconView = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            iconView.setLayoutParams(iconParams);
+            iconView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             iconView.setImageBitmap(ImageLoader.loadBitmap(context,"invincible"));
         }
     }

@@ -45,8 +45,7 @@ public class LogoOverlay {
     private void createLogo(Context context) {
         if (logoView == null) {
             logoView = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            logoView.setLayoutParams(iconParams);
+            logoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             logoView.setImageBitmap(ImageLoader.loadBitmap(context,"logo"));
             logoView.setPadding(0,200,0,0);
         }

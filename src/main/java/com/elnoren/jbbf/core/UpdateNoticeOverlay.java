@@ -61,11 +61,11 @@ public class UpdateNoticeOverlay {
             // example (1920 - 120) / 2 = 900.
             int screenHeight = ScreenInfo.getDisplayMetrics().heightPixels - statusBarHeight - statusBarHeight;
             container = new LinearLayout(context);
-            LinearLayout.LayoutParams contianerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Half-transparent black backdrop.
             container.setBackgroundColor(Color.parseColor("#80000000"));
             container.setGravity(Gravity.CENTER);
-            container.setLayoutParams(contianerParams);
+            container.setLayoutParams(containerParams);
 
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);
@@ -85,22 +85,22 @@ public class UpdateNoticeOverlay {
             linearLayout.setLayoutParams(linearlayoutParams);
             container.addView(linearLayout);
 
-            TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams textViewParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            textView.setText("Note");
-            textView.setTextColor(Color.parseColor("#000000"));
-            textView.setTextSize(25.0f);
-            textView.setLayoutParams(textViewParams2);
-            linearLayout.addView(textView);
+            TextView titleView = new TextView(context);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            titleView.setText("Note");
+            titleView.setTextColor(Color.parseColor("#000000"));
+            titleView.setTextSize(25.0f);
+            titleView.setLayoutParams(titleParams);
+            linearLayout.addView(titleView);
 
-            TextView textView3 = new TextView(context);
-            RelativeLayout.LayoutParams textViewParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            textViewParams3.setMargins(0, 60, 0, 0);
-            textView3.setText("We have new update：\n-Lucky Draw! The first time is free !\n-GameBusiness skin free to try !");
-            textView3.setTextColor(Color.parseColor("#404040"));
-            textView3.setTextSize(20.0f);
-            textView3.setLayoutParams(textViewParams3);
-            linearLayout.addView(textView3);
+            TextView messageView = new TextView(context);
+            RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            messageParams.setMargins(0, 60, 0, 0);
+            messageView.setText("We have new update：\n-Lucky Draw! The first time is free !\n-GameBusiness skin free to try !");
+            messageView.setTextColor(Color.parseColor("#404040"));
+            messageView.setTextSize(20.0f);
+            messageView.setLayoutParams(messageParams);
+            linearLayout.addView(messageView);
 
             okButton = new TextView(context);
             // The OK button is a quarter of the screen width wide.

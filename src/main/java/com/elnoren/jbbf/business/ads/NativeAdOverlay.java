@@ -59,7 +59,7 @@ public class NativeAdOverlay extends AdManagerBase {
 
     public static NativeAdOverlay getInstance() {
         if (instance == null)
-            synchronized (ResurgenceRewardAd.class) {
+            synchronized (NativeAdOverlay.class) {
                 if (instance == null) instance = new NativeAdOverlay();
             }
         return instance;
@@ -177,15 +177,15 @@ public class NativeAdOverlay extends AdManagerBase {
         detailLayout.setLayoutParams(detailLayoutParams);
         contentLayout.addView(detailLayout);
 
-        LinearLayout bodyLaoyt = new LinearLayout(context);
-        LinearLayout.LayoutParams socialLyLp = new LinearLayout.LayoutParams(
+        LinearLayout bodyLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 3
         );
-        bodyLaoyt.setOrientation(LinearLayout.VERTICAL);
-        bodyLaoyt.setLayoutParams(socialLyLp);
-        detailLayout.addView(bodyLaoyt);
+        bodyLayout.setOrientation(LinearLayout.VERTICAL);
+        bodyLayout.setLayoutParams(bodyLayoutParams);
+        detailLayout.addView(bodyLayout);
 
         socialView = new TextView(context);
         RelativeLayout.LayoutParams socialParams = new RelativeLayout.LayoutParams(
@@ -195,7 +195,7 @@ public class NativeAdOverlay extends AdManagerBase {
         socialView.setEllipsize(TextUtils.TruncateAt.END);
         socialView.setLines(1);
         socialView.setLayoutParams(socialParams);
-        bodyLaoyt.addView(socialView);
+        bodyLayout.addView(socialView);
 
         // Body
         bodyView = new TextView(context);
@@ -207,7 +207,7 @@ public class NativeAdOverlay extends AdManagerBase {
         bodyView.setGravity(Gravity.CENTER_VERTICAL);
         bodyView.setLines(2);
         bodyView.setLayoutParams(bodyParams);
-        bodyLaoyt.addView(bodyView);
+        bodyLayout.addView(bodyView);
 
         ctaButton = new Button(context);
         LinearLayout.LayoutParams ctaButtonParams = new LinearLayout.LayoutParams(
@@ -279,17 +279,10 @@ public class NativeAdOverlay extends AdManagerBase {
     }
 
     private WindowManager.LayoutParams createLayoutParams() {
-        int windowType = WindowHelper.getWindowType();
-
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                windowType
-        );
-
-        layoutParams.format = PixelFormat.TRANSPARENT;
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-
-
-        return layoutParams;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowHelper.getWindowType());
+        params.format = PixelFormat.TRANSPARENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        return params;
     }
 
     public void loadAd(final Context context, String placementId) {
