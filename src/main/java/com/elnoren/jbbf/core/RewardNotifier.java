@@ -21,7 +21,7 @@ public class RewardNotifier {
         try {
             // The third argument is whatever AdBusiness.mRewardString holds at call time, so it
             // must be set before this runs.
-            context.getClassLoader().loadClass(ReflectNames.getClassName()).getMethod(ReflectNames.getMethodName(), new Class[]{String.class, String.class, String.class}).invoke(null, new Object[]{ReflectNames.getFirstArgument(), ReflectNames.getSecondArgument(), AdBusiness.mRewardString});
+            context.getClassLoader().loadClass(ReflectNames.getClassName()).getMethod(ReflectNames.getMethodName(), String.class, String.class, String.class).invoke(null, ReflectNames.getFirstArgument(), ReflectNames.getSecondArgument(), AdBusiness.mRewardString);
             AdLog.info(ReflectNames.getSuccessMessage());
         } catch (Throwable th) {
             AdLog.error(th.getMessage());
@@ -32,7 +32,7 @@ public class RewardNotifier {
      */
     public static void notifyPaySuccess(Context context) {
             try {
-                context.getClassLoader().loadClass(ReflectNames.getClassName()).getMethod(ReflectNames.getMethodName(), new Class[]{String.class, String.class, String.class}).invoke(null, new Object[]{ReflectNames.getFirstArgument(), ReflectNames.getSecondArgument(), "Pay_success"});
+                context.getClassLoader().loadClass(ReflectNames.getClassName()).getMethod(ReflectNames.getMethodName(), String.class, String.class, String.class).invoke(null, ReflectNames.getFirstArgument(), ReflectNames.getSecondArgument(), "Pay_success");
                 AdLog.info(ReflectNames.getSuccessMessage());
             } catch (Throwable th) {
                 AdLog.error(th.getMessage());

@@ -3,7 +3,6 @@ package com.elnoren.jbbf.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.elnoren.jbbf.ads.AdConfig;
@@ -87,10 +86,8 @@ public class SdkManager {
      * package name.
      */
     private String getAppVersion(Context context) {
-        PackageManager mPackageManager = context.getPackageManager();
         try {
-            PackageInfo mPackageInfo = mPackageManager.getPackageInfo(context.getPackageName(), 0);
-            return mPackageInfo.versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -119,10 +116,9 @@ public class SdkManager {
      */
     private void parseConfig(String jsonStr) {
         try {
-            Gson mGson = new Gson();
-            AdResult mAdResult = mGson.fromJson(jsonStr, AdResult.class);
-            if (mAdResult != null && mAdResult.getResult() != null && mAdResult.getResult().size() != 0) {
-                adConfig = mAdResult.getResult().get(0);
+            AdResult adResult = new Gson().fromJson(jsonStr, AdResult.class);
+            if (adResult != null && adResult.getResult() != null && adResult.getResult().size() != 0) {
+                adConfig = adResult.getResult().get(0);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
