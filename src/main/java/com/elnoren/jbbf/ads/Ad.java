@@ -78,8 +78,8 @@ public class Ad {
         ad_v_offline_id = sVOfflineId;
     }
 
-    public void setAdVRaffleId(String sVRaffeId){
-        ad_v_raffle_id = sVRaffeId;
+    public void setAdVRaffleId(String sVRaffleId){
+        ad_v_raffle_id = sVRaffleId;
     }
     public void setAdVSkinId(String sVSkinId){
         ad_v_skin_id = sVSkinId;

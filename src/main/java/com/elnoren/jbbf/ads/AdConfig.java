@@ -83,7 +83,7 @@ public class AdConfig {
     }
     public void setMerchantId(String merchantId){ merchant_id = merchantId; }
     public void setLicenseKey (String licenseKey){ license_key = licenseKey; }
-    public void setIsOpen(boolean is_Open){ is_open = is_Open;}
+    public void setIsOpen(boolean isOpen){ is_open = isOpen;}
 
     public void setVg(VG vg){
         mVg = vg;

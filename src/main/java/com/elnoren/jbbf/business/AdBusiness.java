@@ -87,10 +87,10 @@ public class AdBusiness{
         }
     }
 
-    public static void loadAMNAd(Context context, String aMBID) {
+    public static void loadAMNAd(Context context, String aMNID) {
         //Admob
         if (!Prefs.getBoolean(context, "key_pay")) {
-            NativeAdManager.getInstance().requestAd(context, aMBID);
+            NativeAdManager.getInstance().requestAd(context, aMNID);
         } else {
             AdLog.log("AMNAd:isAdPay");
         }

@@ -23,7 +23,7 @@ public abstract class AdManagerBase{
         SdkManager.getInstance().trackEvent(event);
     }
 
-    public void reportFail(String event) {
+    public void trackFail(String event) {
         SdkManager.getInstance().trackEvent(event);
     }
 
