@@ -68,16 +68,16 @@ public class SdkManager {
      * 初始化 Kochava SDK
      *
      * @param context   應用程式上下文參數
-     * @param androidId Kochava 的應用程式 GUID
+     * @param appGuid   Kochava 的應用程式 GUID
      */
-    private void initKochava(Context context, String androidId) {
+    private void initKochava(Context context, String appGuid) {
         Tracker.configure(new Tracker.Configuration(context)
-                .setAppGuid(androidId)
+                .setAppGuid(appGuid)
                 .setLogLevel(4));
     }
-    private void initTalkingData(final Context context, String androidId) {
+    private void initTalkingData(final Context context, String appId) {
         TalkingDataGA.setPushDisabled();
-        TalkingDataGA.init(context, androidId, "play.google.com");
+        TalkingDataGA.init(context, appId, "play.google.com");
         TDGAAccount.setAccount(TalkingDataGA.getDeviceId(context)).setAccountType(TDGAAccount.AccountType.ANONYMOUS);
     }
 
