@@ -77,7 +77,7 @@ public class GameGlobal {
      * 隐藏原生广告
      */
     public static void hideNativeAd() {
-        // Despite the name, this asks the native ad overlay to reload rather than remove its view.
+        // This removes the native ad's window and then loads a new ad for the next show.
         NativeAdOverlay.getInstance().reloadAd();
     }
     /**
